@@ -1,0 +1,7 @@
+package at.mana.exec.command.impl.shell.param;
+
+/**
+ * Marker type so ShellCommandFactory accepts either shell parameter.
+ */
+public interface ShellParam {
+}

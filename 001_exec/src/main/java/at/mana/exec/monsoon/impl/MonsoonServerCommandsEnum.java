@@ -1,0 +1,34 @@
+package at.mana.exec.monsoon.impl;
+
+public enum MonsoonServerCommandsEnum {
+    OPEN_DEVICE("-c"),
+    CLOSE_DEVICE("-d"),
+    QUIT_SERVER("-q"),
+    START_SAMPLING("-s"),
+    STOP_SAMPLING("-a");
+
+    private String deviceCommand;
+
+    private MonsoonServerCommandsEnum(final String deviceCommand) {
+        this.deviceCommand = deviceCommand;
+    }
+
+    /**
+     * Maps a wire flag such as "-s" back to its constant; returns null for an unknown flag instead
+     * of throwing.
+     */
+    public static MonsoonServerCommandsEnum fromString(final String value) {
+        for (MonsoonServerCommandsEnum j : MonsoonServerCommandsEnum.values()) {
+            if (j.deviceCommand.equals(value)) {
+                return j;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return deviceCommand;
+    }
+}
