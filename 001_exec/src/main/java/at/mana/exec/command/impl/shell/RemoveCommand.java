@@ -9,12 +9,14 @@ import java.io.IOException;
 import org.apache.commons.exec.CommandLine;
 import org.apache.commons.exec.DefaultExecutor;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
 
 /**
  * Built through ShellCommandFactory, which passes a ShellRemoveParam to the constructor.
  */
 @Component
+@Scope("prototype")
 @Lazy
 public class RemoveCommand implements Command<Void> {
     private static final String COPY_COMMAND = "rm ";
