@@ -9,9 +9,11 @@ import java.io.IOException;
 import org.apache.commons.exec.CommandLine;
 import org.apache.commons.exec.DefaultExecutor;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
 
 @Component
+@Scope("prototype")
 @Lazy
 public class Neo4jCommand implements Command<Void> {
     private static final String NEO4J_COMMAND = "neo4j ";
