@@ -102,6 +102,7 @@ public abstract class MavenCommand implements Command<MavenCommandResult> {
     request.setGoals(goals);
 
     Invoker invoker = new DefaultInvoker();
+    invoker.setMavenHome(new File(mavenHome));
 
     // Without a registered stream, no logger or output handler is set on the invoker.
     if (outputStream != null) {
