@@ -75,6 +75,13 @@ public abstract class PythonCommand implements AsyncCommand<PythonCommandResult>
         }
     }
 
+    /**
+     * Returns the watcher to stop or kill the script started by executeAsync; null before that.
+     */
+    public CommandWatcher getCommandWatcher() {
+        return commandWatcher;
+    }
+
     // subclasses provide the stream receiving the process output
     protected abstract OutputStream createOutputStream();
 
