@@ -23,8 +23,8 @@ public class RaplWindowsMeasurementProvider implements RaplMeasurementProvider {
         final RaplMeasurementSample raplMeasurement = new RaplMeasurementSample();
         // Each value is divided by 1000 into joules, so 2500 becomes 2.5.
         raplMeasurement.setCoresJoule(measurement.getCpuEnergy() / 1000d);
-        raplMeasurement.setRamJoule(measurement.getDramPower() / 1000d);
-        raplMeasurement.setOtherJoule(measurement.getUncorePower() / 1000d);
+        raplMeasurement.setRamJoule(measurement.getDramEnergy() / 1000d);
+        raplMeasurement.setOtherJoule(measurement.getUncoreEnergy() / 1000d);
         return raplMeasurement;
     }
 
