@@ -5,7 +5,11 @@ import at.mana.exec.CommandExecutionException;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import org.apache.commons.exec.CommandLine;
 import org.apache.commons.exec.DefaultExecutor;
@@ -52,7 +56,7 @@ public class IMessageCommand implements Command<Void> {
     return null;
   }
 
-  private String commandScript() throws FileNotFoundException {
+  private String commandScript() throws IOException {
     // scriptLocation is a classpath resource name, not a file path. It is resolved again on every
     // call.
     URL imessageScript = getClass().getClassLoader().getResource(scriptLocation);
@@ -61,7 +65,14 @@ public class IMessageCommand implements Command<Void> {
       throw new FileNotFoundException();
     }
 
-    return imessageScript.getPath();
+    // The URL's path is no file path in a jar or under a folder with spaces, so osascript gets a
+    // copy of the script in a file of its own.
+    Path script = Files.createTempFile("imessage", ".applescript");
+    script.toFile().deleteOnExit();
+    try (InputStream in = imessageScript.openStream()) {
+      Files.copy(in, script, StandardCopyOption.REPLACE_EXISTING);
+    }
+    return script.toString();
   }
 
   /**
