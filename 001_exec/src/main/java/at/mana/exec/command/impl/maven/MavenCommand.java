@@ -121,7 +121,10 @@ public abstract class MavenCommand implements Command<MavenCommandResult> {
       InvocationResult result = invoker.execute(request);
 
       // A failed build is not an exception; its non-zero exit code is returned. Only a failure to
-      // invoke Maven is thrown.
+      // invoke Maven is thrown, also when the invoker keeps it in the result.
+      if (result.getExecutionException() != null) {
+        throw new MavenInvocationException("Unable to start maven", result.getExecutionException());
+      }
       return new MavenCommandResult(result.getExitCode());
     } catch (MavenInvocationException e) {
       logger.error("Unable to execute maven in " + folder, e);
