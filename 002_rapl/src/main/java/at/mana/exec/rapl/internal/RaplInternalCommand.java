@@ -37,9 +37,9 @@ public class RaplInternalCommand implements RaplCommand<RaplResultData, RaplInte
     private Thread runner;
     /**
      * Synchronized because the sampler appends while handlers and callers read; results get this
-     * same live list, not a copy.
+     * same live list, not a copy, and each run starts a new one.
      */
-    private final List<RaplMeasurementSample> measurements = Collections.synchronizedList(new ArrayList<>());
+    private List<RaplMeasurementSample> measurements;
 
     @Override
     public void executeAsync(CommandResultHandler<RaplResultData> resultHandler, RaplInternalCommandParameter parameter) throws CommandExecutionException {
@@ -58,6 +58,7 @@ public class RaplInternalCommand implements RaplCommand<RaplResultData, RaplInte
 
             // start a sampling thread that collects measurements until stopExecute() is called
             if(runner == null) {
+                measurements = Collections.synchronizedList(new ArrayList<>());
                 runner = new Thread(() -> {
                     // The provider is opened and closed on the sampler thread; on an unsupported
                     // OS the factory throws here and ends only that thread.
@@ -105,7 +106,11 @@ public class RaplInternalCommand implements RaplCommand<RaplResultData, RaplInte
             // sampler.
             stopTrigger.set(false);
         } catch (InterruptedException e) {
-
+            // The sampler still ends within one cycle: wait for it, then hand the interrupt back
+            // to the caller.
+            RaplResultData result = stopExecute();
+            Thread.currentThread().interrupt();
+            return result;
         }
 
         // Times use the system default zone; before any run has finished they are the epoch.

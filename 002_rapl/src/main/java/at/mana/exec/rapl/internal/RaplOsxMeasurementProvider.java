@@ -20,11 +20,10 @@ public class RaplOsxMeasurementProvider implements RaplMeasurementProvider {
         }
     }
 
-    /**
-     * Only cores, ram and other are copied; pkg and gpu stay 0.
-     */
     private RaplMeasurementSample toRaplMeasurementSample(RaplMeasurement measurement) {
         RaplMeasurementSample raplMeasurement = new RaplMeasurementSample();
+        raplMeasurement.setPkgJoule(measurement.getPkgJoule());
+        raplMeasurement.setGpuJoule(measurement.getGpuJoule());
         raplMeasurement.setCoresJoule(measurement.getCoresJoule());
         raplMeasurement.setRamJoule(measurement.getRamJoule());
         raplMeasurement.setOtherJoule(measurement.getOtherJoule());

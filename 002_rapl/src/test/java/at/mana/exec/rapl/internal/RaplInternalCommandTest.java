@@ -62,8 +62,7 @@ class RaplInternalCommandTest {
         assertTrue(sink > 0);
     }
 
-    static RaplResultData measure() throws Exception {
-        RaplInternalCommand command = new RaplInternalCommand();
+    static RaplResultData measure(RaplInternalCommand command) throws Exception {
         AtomicInteger told = new AtomicInteger();
         command.executeAsync(result -> told.incrementAndGet(), parameter(50));
         work(400);
@@ -82,11 +81,25 @@ class RaplInternalCommandTest {
     }
 
     @Test
-    void measuresAMethod() throws Exception {
-        RaplMeasurementSample sample = measure().getCollectedMeasurements().get(1);
-        // the package holds cores, GPU and the rest; only cores, RAM and other are copied
+    void measuresAMethodTwice() throws Exception {
+        RaplInternalCommand command = new RaplInternalCommand();
+        measure(command);
+        // the second run holds its own samples only
+        RaplMeasurementSample sample = measure(command).getCollectedMeasurements().get(1);
+        assertTrue(sample.getPkgJoule() > sample.getCoresJoule() && sample.getGpuJoule() > 0);
         assertTrue(sample.getRamJoule() > 0 && sample.getOtherJoule() > 0);
-        assertEquals(0.0, sample.getPkgJoule());
+    }
+
+    @Test
+    void stopsForAnInterruptedCaller() throws Exception {
+        RaplInternalCommand command = new RaplInternalCommand();
+        command.executeAsync(result -> { }, parameter(50));
+        work(200);
+        Thread.currentThread().interrupt();
+        RaplResultData result = command.stopExecute();
+        assertTrue(Thread.interrupted());
+        assertTrue(result.getEndTime().isAfter(result.getStartTime()));
+        measure(command);
     }
 
     @Test
@@ -100,7 +113,7 @@ class RaplInternalCommandTest {
         json.executeAsync(null, parameter(50));
         work(300);
         String report = json.stopExecute().toString();
-        String sample = "\\{ \"powerCore\":\"[0-9.E-]+\",\"powerGpu\":\"0\\.0\",\"powerOther\":\"[0-9.E-]+\",\"powerRam\":\"[0-9.E-]+\"}";
+        String sample = "\\{ \"powerCore\":\"[0-9.E-]+\",\"powerGpu\":\"[0-9.E-]+\",\"powerOther\":\"[0-9.E-]+\",\"powerRam\":\"[0-9.E-]+\"}";
         assertTrue(report.matches("\\{\"methodName\":\"run\", \"className\":\"demo.Work\", \"methodDescriptor\":\"\\(\\)V\", \"hash\":\"\\w+\", "
                 + "\"startTime\":\"[\\d.: ]+\", \"endTime\":\"[\\d.: ]+\", \"duration\":\"\\d+\", \"samplingRate\":\"50\", "
                 + "\"data\":\\[" + sample + "(," + sample + ")+]}"), report);
@@ -114,7 +127,7 @@ class RaplInternalCommandTest {
         String[] written = lines.stopExecute().toString().split("\n");
         assertTrue(written.length >= 3);
         for (String line : written) {
-            assertTrue(line.matches("PkgJoule: 0\\.0, CoresJoule: [0-9.E-]+, GpuJoule: 0\\.0, RamJoule: [0-9.E-]+"), line);
+            assertTrue(line.matches("PkgJoule: [0-9.E-]+, CoresJoule: [0-9.E-]+, GpuJoule: [0-9.E-]+, RamJoule: [0-9.E-]+"), line);
         }
     }
 

@@ -26,6 +26,6 @@ class RaplWindowsMeasurementTest {
 
     @Test
     void measuresAMethod() throws Exception {
-        RaplInternalCommandTest.measure();
+        RaplInternalCommandTest.measure(new RaplInternalCommand());
     }
 }
