@@ -17,8 +17,8 @@ public class RaplExternalCommandParameter {
     private final static int DEFAULT_SAMPLING_RATE = 50;
     private String fileName;
     /**
-     * The 50 default holds only for the no-args constructor; the Lombok builder leaves 0 unless
-     * the rate is set.
+     * The 50 default holds for the no-args constructor and the builder.
      */
+    @Builder.Default
     private int samplingRate = DEFAULT_SAMPLING_RATE;
 }

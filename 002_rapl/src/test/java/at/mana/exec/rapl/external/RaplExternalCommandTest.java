@@ -24,7 +24,7 @@ class RaplExternalCommandTest {
     void samplesIntoTheFileUntilStoppedWithItsChildren() throws Exception {
         Path file = dir.resolve("energy.csv");
         RaplExternalCommand command = new RaplExternalCommand();
-        command.executeAsync(null, RaplExternalCommandParameter.builder().fileName(file.toString()).samplingRate(50).build());
+        command.executeAsync(null, RaplExternalCommandParameter.builder().fileName(file.toString()).build());
         Thread.sleep(600);
         List<ProcessHandle> started = ProcessHandle.current().descendants().collect(Collectors.toList());
         assertFalse(started.isEmpty());
@@ -37,5 +37,9 @@ class RaplExternalCommandTest {
         List<String> samples = Files.readAllLines(file);
         assertTrue(samples.size() >= 3, samples.toString());
         assertTrue(samples.stream().allMatch(line -> line.matches("\\d{13}(,\\d+\\.\\d{6}){3}")), samples.toString());
+        // 50 ms apart, the default rate
+        for (int i = 1; i < samples.size(); i++) {
+            assertTrue(Long.parseLong(samples.get(i).substring(0, 13)) - Long.parseLong(samples.get(i - 1).substring(0, 13)) >= 45, samples.get(i - 1) + " " + samples.get(i));
+        }
     }
 }
