@@ -20,6 +20,8 @@ public class RaplSocketDecorator implements RaplCommand<Socket, RaplInternalComm
 
     private Socket socket;
 
+    private Thread shutdownHook;
+
     public RaplSocketDecorator(RaplCommand<RaplResultData, RaplInternalCommandParameter> raplCommand) {
         this.raplCommandDecorated = raplCommand;
     }
@@ -30,8 +32,8 @@ public class RaplSocketDecorator implements RaplCommand<Socket, RaplInternalComm
         // s).
         socket.connect(new InetSocketAddress(params.getPort()), 10_000);
         // Each connection registers its own hook so the socket is closed on JVM exit; close
-        // failures are ignored there.
-        Runtime.getRuntime().addShutdownHook(new Thread() {
+        // failures are ignored there. stopExecute removes it again.
+        Runtime.getRuntime().addShutdownHook(shutdownHook = new Thread() {
             @Override
             public void run() {
                 try {
@@ -67,6 +69,11 @@ public class RaplSocketDecorator implements RaplCommand<Socket, RaplInternalComm
             // Connect or stream failures are rethrown as CommandExecutionException naming the
             // port.
             throw new CommandExecutionException(StringUtil.coloredString().red().withText("Failed to open connection on port ").yellow().withText(params.getPort()).build(), e);
+        } catch (CommandExecutionException e) {
+            // The decorated command did not start: the hook closes the connected socket now.
+            Runtime.getRuntime().removeShutdownHook(shutdownHook);
+            shutdownHook.run();
+            throw e;
         }
     }
 
@@ -84,6 +91,7 @@ public class RaplSocketDecorator implements RaplCommand<Socket, RaplInternalComm
         // socket is already closed.
         writer.flush();
         socket.close();
+        Runtime.getRuntime().removeShutdownHook(shutdownHook);
         return socket;
 
     }
