@@ -5,6 +5,7 @@ import at.mana.exec.CommandResultHandler;
 import at.mana.exec.rapl.RaplCommand;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 
 public class RaplSerializeDecorator implements RaplCommand<Writer, RaplInternalCommandParameter> {
@@ -38,8 +39,8 @@ public class RaplSerializeDecorator implements RaplCommand<Writer, RaplInternalC
     public Writer stopExecute() {
         RaplResultData result = raplCommandDecorated.stopExecute();
 
-        // Writes each sample's toString on its own line. An IOException on one sample is printed,
-        // and the remaining samples are still written. The writer is neither flushed nor closed
+        // Writes each sample's toString on its own line. An IOException on one sample ends the
+        // writing and leaves as UncheckedIOException. The writer is neither flushed nor closed
         // here.
         result.getCollectedMeasurements().stream()
                 .map(RaplMeasurementSample::toString)
@@ -48,7 +49,7 @@ public class RaplSerializeDecorator implements RaplCommand<Writer, RaplInternalC
                         writer.write(s);
                         writer.write("\n");
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new UncheckedIOException(e);
                     }
                 });
         return writer;
