@@ -26,7 +26,7 @@ public class GradleBuildCommand {
     @Value("${gradle.android.assembleTest}")
     private String androidTestCompileTask;
 
-    private static final String instrumentTask = "instrument";
+    private static final String INSTRUMENT_TASK = "instrument";
 
     public GradleBuildResult build(GradleBuildParam param) {
         File buildPath = new File(param.getPath());
@@ -44,7 +44,7 @@ public class GradleBuildCommand {
                     .connect()) {
 
                 BuildLauncher launcher = connection.newBuild()
-                        .forTasks(new String[]{androidCleanTask, androidCompileTask, instrumentTask, androidTestCompileTask});
+                        .forTasks(new String[]{androidCleanTask, androidCompileTask, INSTRUMENT_TASK, androidTestCompileTask});
                 launcher.setStandardError(param.getErrOutputStream());
                 launcher.setStandardOutput(param.getOutputStream());
                 launcher.run();

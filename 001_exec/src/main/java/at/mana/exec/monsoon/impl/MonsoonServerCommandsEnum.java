@@ -18,9 +18,9 @@ public enum MonsoonServerCommandsEnum {
      * of throwing.
      */
     public static MonsoonServerCommandsEnum fromString(final String value) {
-        for (MonsoonServerCommandsEnum j : MonsoonServerCommandsEnum.values()) {
-            if (j.deviceCommand.equals(value)) {
-                return j;
+        for (MonsoonServerCommandsEnum command : MonsoonServerCommandsEnum.values()) {
+            if (command.deviceCommand.equals(value)) {
+                return command;
             }
         }
 

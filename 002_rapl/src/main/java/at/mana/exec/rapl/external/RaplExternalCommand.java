@@ -28,9 +28,9 @@ public class RaplExternalCommand implements RaplCommand<Void, RaplExternalComman
         }
 
         // if nothing else helps, try with cwd/rapl/run_rapl
-        String tmp = System.getProperty("user.dir") + "/rapl/run_rapl";
-        if (new File(tmp).exists()) {
-            return tmp;
+        String raplExecutable = System.getProperty("user.dir") + "/rapl/run_rapl";
+        if (new File(raplExecutable).exists()) {
+            return raplExecutable;
         } else {
             throw new RaplCommandNotFoundException("The RAPL executable could not be found, consider setting environment variable RAPL_HOME");
         }

@@ -53,7 +53,7 @@ public class RaplJsonDecorator implements RaplCommand<Writer, RaplInternalComman
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss");
         // Every value, numbers included, is written as a JSON string; duration is end minus start
         // in milliseconds.
-        String builder = "{" +
+        String json = "{" +
                             String.format("\"methodName\":\"%s\", ", result.getMethodName()) +
                             String.format("\"className\":\"%s\", ", result.getClassName()) +
                             String.format("\"methodDescriptor\":\"%s\", ", result.getMethodDesc()) +
@@ -72,7 +72,7 @@ public class RaplJsonDecorator implements RaplCommand<Writer, RaplInternalComman
                                 + "]}";
 
 
-        writer.write(builder);
+        writer.write(json);
 
         return writer;
     }

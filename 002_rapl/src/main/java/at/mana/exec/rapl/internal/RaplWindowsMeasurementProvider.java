@@ -7,14 +7,14 @@ public class RaplWindowsMeasurementProvider implements RaplMeasurementProvider {
     private final PowerGadget gadget = new PowerGadget();
 
     // the first measurement is discarded
-    private boolean ommitFirst = true;
+    private boolean omitFirst = true;
 
     @Override
     public RaplMeasurementSample obtainMeasurement() {
         // Only the first call on each instance takes an extra reading and discards it.
-        if (ommitFirst){
+        if (omitFirst){
             gadget.EnergyEstimates();
-            ommitFirst = false;
+            omitFirst = false;
         }
         return toRaplMeasurementSample(gadget.EnergyEstimates());
     }

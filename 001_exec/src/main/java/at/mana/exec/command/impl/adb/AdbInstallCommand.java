@@ -19,7 +19,7 @@ import org.springframework.stereotype.Component;
 @Lazy
 public class AdbInstallCommand extends AdbCommand {
 
-	private static final String ADB_START_SERVER = "install ";
+	private static final String ADB_INSTALL = "install ";
 	private static final String TESTING_PARAM = "-t ";
 	private static final String REPLACE_PARAM = "-r ";
 	private static final String FORWARD_PARAM = "-l ";
@@ -55,7 +55,7 @@ public class AdbInstallCommand extends AdbCommand {
 	
 	@Override
 	protected String commandType() {
-		return ADB_START_SERVER;
+		return ADB_INSTALL;
 	}
 	
 	@Override

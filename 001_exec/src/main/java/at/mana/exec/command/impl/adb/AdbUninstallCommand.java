@@ -10,7 +10,7 @@ import java.io.OutputStream;
  */
 public class AdbUninstallCommand extends AdbCommand {
 
-	private static final String ADB_UNISTALL_APP = "uninstall ";
+	private static final String ADB_UNINSTALL_APP = "uninstall ";
 	private static final String KEEP_DATA_PARAM = "-k ";
 
 	private String packageName;
@@ -27,7 +27,7 @@ public class AdbUninstallCommand extends AdbCommand {
 
 	@Override
 	protected String commandType() {
-		return ADB_UNISTALL_APP;
+		return ADB_UNINSTALL_APP;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import org.springframework.stereotype.Component;
 @Lazy
 public class IMessageCommand implements Command<Void> {
 
-  private String OS_SCRIPT_COMMAND = "osascript ";
+  private static final String OS_SCRIPT_COMMAND = "osascript ";
   @Value("${imessage.script}")
   private String scriptLocation;
 

@@ -19,7 +19,7 @@ import org.springframework.stereotype.Component;
 @Scope("prototype")
 @Lazy
 public class RemoveCommand implements Command<Void> {
-    private static final String COPY_COMMAND = "rm ";
+    private static final String REMOVE_COMMAND = "rm ";
     private ShellRemoveParam param;
 
     public RemoveCommand(ShellRemoveParam param) {
@@ -32,7 +32,7 @@ public class RemoveCommand implements Command<Void> {
         try {
             // Only the executable is parsed. The location goes in through addArguments, so a path
             // with spaces stays one argument.
-            CommandLine cl = CommandLine.parse(COPY_COMMAND);
+            CommandLine cl = CommandLine.parse(REMOVE_COMMAND);
             cl.addArguments(commandArguments(), false);
             // create new default executor and execute cl
             DefaultExecutor exec = new DefaultExecutor();
