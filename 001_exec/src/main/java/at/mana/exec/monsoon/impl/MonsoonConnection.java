@@ -120,7 +120,7 @@ public class MonsoonConnection implements Connection {
                     while ((read = socketReader.read()) != -1 && read != '\n') {
                         // Chars come from the reader's default-charset decoding, and write keeps
                         // only their low 8 bits.
-                        outputStream.write((char) read);
+                        outputStream.write(read);
                     }
                     outputStream.flush();
                     logger.info("Received sampling data from Monsoon server");

@@ -19,7 +19,6 @@ public class RaplExternalCommand implements RaplCommand<Void, RaplExternalComman
     private String findRaplExecutable() throws RaplCommandNotFoundException {
         String raplHome = System.getenv("RAPL_HOME");
         if (raplHome != null && !raplHome.isEmpty()) {
-            new File(raplHome + "/run_rapl");
             if (new File(raplHome + "/run_rapl").exists()) {
                 return raplHome + "/run_rapl";
             } else {

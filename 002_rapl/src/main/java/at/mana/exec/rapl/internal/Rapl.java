@@ -31,13 +31,6 @@ public class Rapl extends Pointer {
      */
     public static void main(String[] args) throws InterruptedException {
         Rapl rapl = new Rapl();
-        Double coresJoule = 0.0;
-        Double gpuJoule = 0.0;
-        Double pkgJoule = 0.0;
-        Double ramJoule = 0.0;
-
-
-
         for(int i = 0; i < 10; i ++){
             RaplMeasurement m = rapl.EnergyEstimates();
             System.out.println(m.getCoresJoule());

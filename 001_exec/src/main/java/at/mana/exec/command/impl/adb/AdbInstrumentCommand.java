@@ -6,7 +6,6 @@ import at.mana.exec.command.impl.adb.param.AdbInstrumentCommandParam;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.springframework.context.annotation.Lazy;
 import org.springframework.context.annotation.Scope;
@@ -70,7 +69,7 @@ public class AdbInstrumentCommand extends AdbCommand {
 			// Each pair becomes the argument flag, then the key, then the value, joined into one
 			// string. For example, pairs (class, a.B) and (debug, false) give "-e class a.B -e
 			// debug false ". The list is known to be non-empty here, so get() always has a value.
-			return arguments.stream().map( keyValuePair -> (ARGUMENT_PARAM + keyValuePair.getKey() + " " + keyValuePair.getValue() + " ")).collect(Collectors.toList()).stream().reduce(String::concat).get();
+			return arguments.stream().map( keyValuePair -> (ARGUMENT_PARAM + keyValuePair.getKey() + " " + keyValuePair.getValue() + " ")).reduce(String::concat).get();
 			
 		} else {
 			// Null rather than an empty string, so this entry is skipped on the command line.

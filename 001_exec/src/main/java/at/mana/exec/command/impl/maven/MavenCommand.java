@@ -17,6 +17,7 @@ import org.apache.maven.shared.invoker.InvocationOutputHandler;
 import org.apache.maven.shared.invoker.InvocationRequest;
 import org.apache.maven.shared.invoker.InvocationResult;
 import org.apache.maven.shared.invoker.Invoker;
+import org.apache.maven.shared.invoker.InvokerLogger;
 import org.apache.maven.shared.invoker.MavenInvocationException;
 import org.apache.maven.shared.invoker.PrintStreamLogger;
 import org.slf4j.Logger;
@@ -52,8 +53,8 @@ public abstract class MavenCommand implements Command<MavenCommandResult> {
    * @param outputStream an outputstream where the maven invoking ouput is written to
    */
   public void registerOutputStream(OutputStream outputStream) {
-    // The PrintStreamLogger threshold defaults to 3.
-    registerOutputStream(outputStream, 3);
+    // The PrintStreamLogger threshold defaults to INFO.
+    registerOutputStream(outputStream, InvokerLogger.INFO);
   }
 
   public void registerOutputStream(OutputStream outputStream, int loggerThreshold) {
