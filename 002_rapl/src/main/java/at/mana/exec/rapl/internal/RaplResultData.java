@@ -23,15 +23,15 @@ public class RaplResultData {
      * argument is checked, and the list reference is stored as passed.
      */
     RaplResultData(String className, String methodName, String methodDesc, String hash, long samplingRate, LocalDateTime startTime, LocalDateTime endTime, List<RaplMeasurementSample> collectedMeasurements) {
-                this.className = className;
-                this.methodName = methodName;
-                this.methodDesc = methodDesc;
-                this.hash = hash;
-                this.samplingRate = samplingRate;
-                this.startTime = startTime;
-                this.endTime = endTime;
-                this.collectedMeasurements = collectedMeasurements;
-            }
+        this.className = className;
+        this.methodName = methodName;
+        this.methodDesc = methodDesc;
+        this.hash = hash;
+        this.samplingRate = samplingRate;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.collectedMeasurements = collectedMeasurements;
+    }
 
     public static RaplResultDataBuilder builder() {
         return new RaplResultDataBuilder();
@@ -51,7 +51,7 @@ public class RaplResultData {
         private LocalDateTime endTime;
         private List<RaplMeasurementSample> collectedMeasurements;
 
-                    RaplResultDataBuilder() {
+        RaplResultDataBuilder() {
         }
 
         public RaplResultDataBuilder className(String className) {
